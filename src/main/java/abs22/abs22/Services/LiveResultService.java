@@ -1,0 +1,16 @@
+package abs22.abs22.Services;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface LiveResultService {
+
+    @GET("api/result/")
+    Call<ResponseBody> onSearchLiveResult(@Query("date") String date
+            , @Query("c") String c
+            , @Query("v") String v
+            , @Query("d") String d);
+}

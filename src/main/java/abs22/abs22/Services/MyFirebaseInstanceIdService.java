@@ -1,0 +1,11 @@
+package abs22.abs22.Services;
+
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
+    String token;
+
+    @Override
+    public void onTokenRefresh() {
+    }
+}
