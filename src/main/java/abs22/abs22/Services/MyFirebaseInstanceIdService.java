@@ -1,5 +1,7 @@
 package abs22.abs22.Services;
 
+import android.content.Intent;
+
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
 public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
@@ -7,5 +9,6 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
 
     @Override
     public void onTokenRefresh() {
+        startService(new Intent(this, FirebaseIntentService.class));
     }
 }
